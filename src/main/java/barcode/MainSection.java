@@ -22,6 +22,7 @@ public class MainSection {
     	final BarcodeUtil util=new BarcodeUtil();
     	
     	JFrame frame = new JFrame("Code128条形码生成_V1.0");  
+    	frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // The initial directory ends in a backslash, like the one set on choosing a folder,
         // because file names are appended to it directly.
         final JLabel addLabel=new JLabel("C:\\Users\\Default\\Desktop\\");
@@ -68,6 +69,7 @@ public class MainSection {
                              	// along with surrounding spaces.
                              	String msg = textArea.getText(textArea.getLineStartOffset(i),  
                              	  textArea.getLineEndOffset(i) - textArea.getLineStartOffset(i)).trim();
+                             	if(msg.length()==0) continue;
                              	// The label text already ends in a separator, so for example
                              	// "D:\out\" and the line "ABC123" give "D:\out\ABC123.png".
                              	String path=addLabel.getText().toString()+msg+".png";
@@ -79,6 +81,7 @@ public class MainSection {
                          }
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(frame, " 生成失败: "+e1);
 					}
                 
                 }  
