@@ -50,14 +50,12 @@ public class MainSection {
         dealButton.addActionListener(new ActionListener() {  
             @Override  
             public void actionPerformed(ActionEvent e) {  
-            	boolean ifNotEmpty=false;
             	String value=textArea.getText();
                 // Only a completely empty area is rejected; text made of spaces or blank lines
                 // goes on to generation.
                 if(value.length()==0){
                 	JOptionPane.showMessageDialog(frame, " 不能为空");
                 	textArea.grabFocus(); 
-                	ifNotEmpty=false;
                 }else{
                 	try {
                 		 // one barcode image per line of input
