@@ -70,7 +70,7 @@ public class MainSection {
                              	if(msg.length()==0) continue;
                              	// The label text already ends in a separator, so for example
                              	// "D:\out\" and the line "ABC123" give "D:\out\ABC123.png".
-                             	String path=addLabel.getText().toString()+msg+".png";
+                             	String path=addLabel.getText()+msg+".png";
                              	util.generateFiles(msg,path);
                              	
                         } catch (BadLocationException e1) {  
